@@ -403,8 +403,6 @@ public class ImageProcessor {
 			case R.string.effect_strong_pixel:
 				StrongPixelEffect strongPixel = (StrongPixelEffect) effectfilter;
 				filter = strongPixel;
-				strongPixel.addFilter(new StrongPixelStage());
-				strongPixel.addFilter(new InvertEffect());
 				break;
 
 			default:
