@@ -21,11 +21,14 @@ public class SketchEffect extends EffectFilter {
 
 	@Override
 	protected void pixel(int x, int y, float[] c) {
-		for (int ch = 0; ch < 3; ch++) {
+		for (int ch = 0; ch < (crayon ? 3 : 1); ch++) {
 			int channel = crayon ? ch : 3;
 			float g = get(x, y, channel);
 			float b = 1 - mean(x - blur, y - blur, 2 * blur + 1, channel, 0, false);
 			c[ch] = b >= 1 ? 1 : Math.min(1, g / (1 - b));
+		}
+		if (!crayon) {
+			grey(c, c[0]);
 		}
 	}
 }

@@ -21,7 +21,6 @@ import java.util.Arrays;
 public class EffectsTest {
 	private static final int K = Color.BLACK;
 	private static final int W = Color.WHITE;
-	private static final int RED = Color.RED;
 	private static final int C = Color.rgb(51, 102, 204);
 	private static final int G = Color.rgb(110, 110, 110);
 
@@ -65,7 +64,7 @@ public class EffectsTest {
 				Bitmap result = ImageProcessor.applyEffect(id, picture, context, 50);
 				assertEquals(6, result.getWidth());
 				assertEquals(6, result.getHeight());
-				assertEquals(name, false, Arrays.equals(before, pixels(result)));
+				assertFalse(name, Arrays.equals(before, pixels(result)));
 				assertEquals(name, noStrength.contains(name),
 						Arrays.equals(apply(id, picture, 0), apply(id, picture, 100)));
 				effects++;
@@ -113,7 +112,8 @@ public class EffectsTest {
 		int grey = Color.rgb(102, 102, 102);
 		assertArrayEquals(new int[] { grey, K, K, W }, run(new ToonEffect(), G, G, W, W));
 		assertArrayEquals(new int[] { K, W, W, K }, run(new PencilSketchEffect(), G, G, W, W));
-		assertArrayEquals(new int[] { K, RED, RED, K }, run(new NeonEffect(), K, K, RED, RED));
+		int red = Color.RED;
+		assertArrayEquals(new int[] { K, red, red, K }, run(new NeonEffect(), K, K, red, red));
 	}
 
 	@Test
