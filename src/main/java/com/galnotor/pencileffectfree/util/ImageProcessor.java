@@ -114,8 +114,9 @@ public class ImageProcessor {
 			toPath.getParentFile().mkdirs();
 
 			// 80 is the JPEG quality on the 0..100 scale.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-					new FileOutputStream(toPath));
+			FileOutputStream out = new FileOutputStream(toPath);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
 
 			// On success the listener runs only after the scan completes. On an exception it gets
 			// null at once.
@@ -413,17 +414,16 @@ public class ImageProcessor {
 	}
 
 	/**
-	 * Reads the DATA column from the first row of the query. The cursor is closed in finally even
-	 * when a call throws.
+	 * Reads the DATA column from the first row of the query, or returns null without one. The
+	 * cursor is closed in finally even when a call throws.
 	 */
 	public static String getRealPathFromUri(Context context, Uri contentUri) {
 		Cursor cursor = null;
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			return cursor.getString(column_index);
+			int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			return column_index < 0 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
 		}
 		finally {
 			if (cursor != null) {

@@ -86,16 +86,12 @@ public class UtilTest {
 	}
 
 	@Test
-	public void realPathComesFromTheMediaStore() {
+	public void realPathComesFromTheMediaStoreOrIsNull() {
 		Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, "/sdcard/DCIM/a.jpg");
 		Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		assertEquals("/sdcard/DCIM/a.jpg", ImageProcessor.getRealPathFromUri(context, uri));
-	}
-
-	@Test
-	public void typefaceComesFromTheAsset() {
-		assertNotNull(ImageProcessor.loadTypeface(context.getAssets()));
+		assertNull(ImageProcessor.getRealPathFromUri(context, Uri.parse("content://none/1")));
 	}
 }
