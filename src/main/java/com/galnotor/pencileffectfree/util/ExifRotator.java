@@ -85,12 +85,9 @@ public class ExifRotator {
 			if (Build.VERSION.SDK_INT >= 5) {
 				Class<?> esdk = Class.forName("android.media.ExifInterface");
 				Object instance = esdk.getConstructor(String.class).newInstance(path);
-				String TAG_ORIENTATION = (String) esdk.getField(
-						"TAG_ORIENTATION").get(null);
-				int orientation = (Integer) esdk.getMethod(
+				return (Integer) esdk.getMethod(
 						"getAttributeInt", String.class, int.class).
-						invoke(instance, TAG_ORIENTATION, 1);
-				return orientation;
+						invoke(instance, esdk.getField("TAG_ORIENTATION").get(null), 1);
 			}
 		}
 		catch (ClassNotFoundException e) {

@@ -83,10 +83,8 @@ public class ImageProcessor {
 		// previous call.
 		Renderer renderer = getRenderer(context);
 		renderer.setImage(bitmap);
-		EffectFilter filter = createEffectWithStrength(effectResult, context, bitmap, percentage);
-		renderer.setFilter(filter);
-		Bitmap image = renderer.getBitmapWithFilterApplied(bitmap);
-		return image;
+		renderer.setFilter(createEffectWithStrength(effectResult, context, bitmap, percentage));
+		return renderer.getBitmapWithFilterApplied(bitmap);
 	}
 
 	public static Typeface loadTypeface(AssetManager assets) {
@@ -378,7 +376,7 @@ public class ImageProcessor {
 				break;
 
 			case R.string.effect_weak_pixel:
-				filter = (WeakPixelEffect) effectfilter;
+				filter = effectfilter;
 				break;
 
 			case R.string.effect_neon:
@@ -402,8 +400,7 @@ public class ImageProcessor {
 				break;
 
 			case R.string.effect_strong_pixel:
-				StrongPixelEffect strongPixel = (StrongPixelEffect) effectfilter;
-				filter = strongPixel;
+				filter = effectfilter;
 				break;
 
 			default:
