@@ -3,7 +3,7 @@ package com.galnotor.pencileffectfree.util;
 import com.galnotor.pencileffectfree.R;
 
 /**
- * Static mapping of effect results to user-consumable names.
+ * Static mapping of effect ids to user-consumable names.
  */
 public class EffectLabels {
 

@@ -83,11 +83,11 @@ public class ExifRotator {
 		try {
 			// Below SDK 5 nothing is read and the method returns 1.
 			if (Build.VERSION.SDK_INT >= 5) {
-				Class<?> esdk = Class.forName("android.media.ExifInterface");
-				Object instance = esdk.getConstructor(String.class).newInstance(path);
-				return (Integer) esdk.getMethod(
+				Class<?> exifClass = Class.forName("android.media.ExifInterface");
+				Object instance = exifClass.getConstructor(String.class).newInstance(path);
+				return (Integer) exifClass.getMethod(
 						"getAttributeInt", String.class, int.class).
-						invoke(instance, esdk.getField("TAG_ORIENTATION").get(null), 1);
+						invoke(instance, exifClass.getField("TAG_ORIENTATION").get(null), 1);
 			}
 		}
 		catch (ClassNotFoundException e) {

@@ -54,8 +54,8 @@ public class ImageProcessor {
 	private static Renderer renderer;
 
 	// Effect-specific constants
-	private static final float CRAYON_BRUSH_SIZE = 0.05f;
-	private static final float LAPLACIAN_OFFSET = 6.0f;
+	private static final float CROSSHATCH_SPACING = 0.05f;
+	private static final float LAPLACIAN_SCALE = 6.0f;
 	private static final float PIXELATE = 30.0f;
 	private static final float SEPIA = 6.0f;
 	private static final int KUWAHARA_RADIUS = 10;
@@ -77,13 +77,13 @@ public class ImageProcessor {
 		return (max - min) * progress / 100.0f + min;
 	}
 
-	public static Bitmap applyEffect(int effectResult, Bitmap bitmap,
+	public static Bitmap applyEffect(int effectId, Bitmap bitmap,
 			Context context, int percentage) {
 		// The shared renderer keeps state, so each call replaces the image and the filter of the
 		// previous call.
 		Renderer renderer = getRenderer(context);
 		renderer.setImage(bitmap);
-		renderer.setFilter(createEffectWithStrength(effectResult, context, bitmap, percentage));
+		renderer.setFilter(createEffectWithStrength(effectId, context, bitmap, percentage));
 		return renderer.getBitmapWithFilterApplied(bitmap);
 	}
 
@@ -98,12 +98,12 @@ public class ImageProcessor {
 	 */
 	public static void saveImage(String foldername, String filename,
 			Bitmap bitmap, Context context, final SaveListener listener) {
-		File state = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		Log.d("DEBUG", "Save Image Clicked " + state + "   " + state.exists());
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		Log.d("DEBUG", "Save Image Clicked " + pictures + "   " + pictures.exists());
 
 		// The target is Pictures/foldername/filename. Opening a FileOutputStream truncates an
 		// existing file of that name.
-		File toPath = new File(state, foldername + "/" + filename);
+		File toPath = new File(pictures, foldername + "/" + filename);
 		Log.d("DEBUG", "File path " + toPath + "  " + toPath.exists());
 
 		// Save this bitmap to a file. Throws FileNotFoundException if the
@@ -153,10 +153,10 @@ public class ImageProcessor {
 	 * Returns a filter with fixed starting values. Effects without parameters keep their
 	 * constructor defaults. Unknown ids yield a plain EffectFilter.
 	 */
-	public static EffectFilter createEffect(int effectResult, Context context, Bitmap bitmap) {
+	public static EffectFilter createEffect(int effectId, Context context, Bitmap bitmap) {
 		// Create the correct type of effect based on the user's selection, and apply default percentage as a starting point
 		EffectFilter filter;
-		switch (effectResult) {
+		switch (effectId) {
 			case R.string.effect_cga_colorspace:
 				filter = new CgaColorspaceEffect();
 				break;
@@ -168,7 +168,7 @@ public class ImageProcessor {
 
 				// Spacing at 35% of 0..0.05 is 0.0175; line width at 35% of 0..0.006 is 0.0021.
 				crossfilter.setSpacing(interpolate(35, 0,
-						CRAYON_BRUSH_SIZE));
+						CROSSHATCH_SPACING));
 				crossfilter.setLineWidth(interpolate(35, 0,
 						0.006f));
 				break;
@@ -188,7 +188,7 @@ public class ImageProcessor {
 				filter = laplacianfilter;
 				// At 40%, bias is -0.04 and scale is 3.6.
 				laplacianfilter.setBias(interpolate(40, -0.2f, 0.2f));
-				laplacianfilter.setScale(interpolate(40, 2.0f, LAPLACIAN_OFFSET));
+				laplacianfilter.setScale(interpolate(40, 2.0f, LAPLACIAN_SCALE));
 				break;
 
 			case R.string.effect_box_blur:
@@ -299,11 +299,11 @@ public class ImageProcessor {
 	 * here (CGA, smooth toon, invert, grayscale, sketch, crayon) ignore percentage. Each cast
 	 * relies on createEffect returning the matching class for the same id.
 	 */
-	public static EffectFilter createEffectWithStrength(int effectResult, Context context, Bitmap bitmap, int percentage) {
+	public static EffectFilter createEffectWithStrength(int effectId, Context context, Bitmap bitmap, int percentage) {
 		// Create the effect and then apply the given percentage to it
 		EffectFilter filter;
-		EffectFilter effectfilter = createEffect(effectResult, context, bitmap);
-		switch (effectResult) {
+		EffectFilter effectfilter = createEffect(effectId, context, bitmap);
+		switch (effectId) {
 
 			case R.string.effect_crosshatch:
 				CrosshatchEffect crossfilter = (CrosshatchEffect) effectfilter;
@@ -312,7 +312,7 @@ public class ImageProcessor {
 				// The lower bounds are 0.01 and 0.002, not the 0 used in createEffect, so 0% still
 				// draws visible lines.
 				crossfilter.setSpacing(interpolate(percentage, 0.01f,
-						CRAYON_BRUSH_SIZE));
+						CROSSHATCH_SPACING));
 				crossfilter.setLineWidth(interpolate(percentage, 0.002f,
 						0.006f));
 				break;
@@ -331,7 +331,7 @@ public class ImageProcessor {
 				LaplacianEffect laplacianfilter = (LaplacianEffect) effectfilter;
 				filter = laplacianfilter;
 				laplacianfilter.setBias(interpolate(percentage, -0.2f, 0.2f));
-				laplacianfilter.setScale(interpolate(percentage, 2.0f, LAPLACIAN_OFFSET));
+				laplacianfilter.setScale(interpolate(percentage, 2.0f, LAPLACIAN_SCALE));
 				break;
 
 			case R.string.effect_box_blur:
