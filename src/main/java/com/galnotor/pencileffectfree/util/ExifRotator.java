@@ -82,12 +82,13 @@ public class ExifRotator {
 	private static int readExifOrientation(String path) throws IOException {
 		try {
 			// Below SDK 5 nothing is read and the method returns 1.
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				Class<?> exifClass = Class.forName("android.media.ExifInterface");
 				Object instance = exifClass.getConstructor(String.class).newInstance(path);
 				return (Integer) exifClass.getMethod(
 						"getAttributeInt", String.class, int.class).
-						invoke(instance, exifClass.getField("TAG_ORIENTATION").get(null), 1);
+						invoke(instance, exifClass.getField("TAG_ORIENTATION").get(null),
+								ExifInterface.ORIENTATION_NORMAL);
 			}
 		}
 		catch (ClassNotFoundException e) {
@@ -114,6 +115,6 @@ public class ExifRotator {
 		catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		}
-		return 1;
+		return ExifInterface.ORIENTATION_NORMAL;
 	}
 }
