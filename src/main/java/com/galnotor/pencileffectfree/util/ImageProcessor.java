@@ -419,8 +419,8 @@ public class ImageProcessor {
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-			int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			return column_index < 0 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
+			int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			return columnIndex < 0 || !cursor.moveToFirst() ? null : cursor.getString(columnIndex);
 		}
 		finally {
 			if (cursor != null) {
