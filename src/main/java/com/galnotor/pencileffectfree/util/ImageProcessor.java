@@ -296,8 +296,8 @@ public class ImageProcessor {
 
 	/**
 	 * Builds the default filter, then overrides its parameters from percentage. Ids without a case
-	 * here (CGA, smooth toon, invert, grayscale, sketch, crayon) ignore percentage. Each cast
-	 * relies on createEffect returning the matching class for the same id.
+	 * here (CGA, smooth toon, weak pixel, invert, grayscale, sketch, crayon, strong pixel) ignore
+	 * percentage. Each cast relies on createEffect returning the matching class for the same id.
 	 */
 	public static EffectFilter createEffectWithStrength(int effectId, Context context, Bitmap bitmap, int percentage) {
 		// Create the effect and then apply the given percentage to it
@@ -375,10 +375,6 @@ public class ImageProcessor {
 				toon.setStrength(interpolate(percentage, 0, 5.0f));
 				break;
 
-			case R.string.effect_weak_pixel:
-				filter = effectfilter;
-				break;
-
 			case R.string.effect_neon:
 				NeonEffect neon = (NeonEffect) effectfilter;
 				filter = neon;
@@ -397,10 +393,6 @@ public class ImageProcessor {
 				filter = poster;
 				// At 0% this gives 1 color level. It reaches 15 only at 100%.
 				poster.setColorLevels((int) interpolate(percentage, 1, 15));
-				break;
-
-			case R.string.effect_strong_pixel:
-				filter = effectfilter;
 				break;
 
 			default:
